@@ -1,6 +1,6 @@
 package com.dorvivan.qiuhl.bleraa.pv.reflect;
 
-import com.dorvivan.qiuhl.bleraa.core.util.StringDecoder;
+import com.mediation.sdk.client.util.text.StringCodec;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -14,14 +14,14 @@ public class Reflect {
     private static final Map<String, Class<?>> primitiveTypes = new HashMap<>();
 
     static {
-        primitiveTypes.put(StringDecoder.decode("", ""), byte.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), int.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), char.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), boolean.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), short.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), long.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), float.class);
-        primitiveTypes.put(StringDecoder.decode("", ""), double.class);
+        primitiveTypes.put(StringCodec.decode("", ""), byte.class);
+        primitiveTypes.put(StringCodec.decode("", ""), int.class);
+        primitiveTypes.put(StringCodec.decode("", ""), char.class);
+        primitiveTypes.put(StringCodec.decode("", ""), boolean.class);
+        primitiveTypes.put(StringCodec.decode("", ""), short.class);
+        primitiveTypes.put(StringCodec.decode("", ""), long.class);
+        primitiveTypes.put(StringCodec.decode("", ""), float.class);
+        primitiveTypes.put(StringCodec.decode("", ""), double.class);
     }
 
     // 要封装的类或实例
@@ -115,7 +115,7 @@ public class Reflect {
 
     private Method lookupMethod(String name, Class<?>[] argTypes) {
         if (getTargetClass() == null) {
-            throw new ReflectException(StringDecoder.decode("", ""));
+            throw new ReflectException(StringCodec.decode("", ""));
         }
         // 尝试在类层次中精确查找声明的方法
         for (Class<?> type = getTargetClass();type!=null;type = type.getSuperclass()){
@@ -137,18 +137,18 @@ public class Reflect {
                 return res;
             }
         }
-        throw new ReflectException(StringDecoder.decode("", ""));
+        throw new ReflectException(StringCodec.decode("", ""));
     }
 
     private Method getMethod(String name, Class<?>[] argTypes) {
         if (getTargetClass() == null) {
-            throw new ReflectException(StringDecoder.decode("", ""));
+            throw new ReflectException(StringCodec.decode("", ""));
         }
         for (Class<?> type = getTargetClass();type!=null;type = type.getSuperclass()){
             Method m = findMethod(type, name, argTypes);
             if (m!=null) return m;
         }
-        throw new ReflectException(StringDecoder.decode("", ""));
+        throw new ReflectException(StringCodec.decode("", ""));
     }
 
     private Method resolveSignature(String signature) {
@@ -161,7 +161,7 @@ public class Reflect {
         } else {
             String methodName = signature.substring(0, leftParenthesis);
             String[] arguments = signature.substring(leftParenthesis + 1, rightParenthesis)
-                    .split(StringDecoder.decode("", ""));
+                    .split(StringCodec.decode("", ""));
             Class<?>[] parameterTypes = new Class<?>[arguments.length];
 
             for (int i = 0; i < arguments.length; i++) {
@@ -195,7 +195,7 @@ public class Reflect {
 
     private Constructor<?> lookupConstructor(Class<?>[] argTypes) {
         if (getTargetClass() == null) {
-            throw new ReflectException(StringDecoder.decode("", ""));
+            throw new ReflectException(StringCodec.decode("", ""));
         }
         // 尝试精确查找公共构造函数
         for (Class<?> type = getTargetClass();type!=null;type = type.getSuperclass()){
@@ -217,7 +217,7 @@ public class Reflect {
                 return res;
             }
         }
-        throw new ReflectException(StringDecoder.decode("", ""));
+        throw new ReflectException(StringCodec.decode("", ""));
     }
 
     /**
@@ -275,7 +275,7 @@ public class Reflect {
     public final Reflect setField(String name, Object value) {
         try {
             if (getTargetClass() == null) {
-                throw new ReflectException(StringDecoder.decode("", ""));
+                throw new ReflectException(StringCodec.decode("", ""));
             }
             for (Class<?> type = getTargetClass();type!=null;type = type.getSuperclass()){
                 Field field = findField(type, name);
@@ -285,7 +285,7 @@ public class Reflect {
                     return this;
                 }
             }
-            throw new ReflectException(StringDecoder.decode("", ""));
+            throw new ReflectException(StringCodec.decode("", ""));
         }catch (IllegalAccessException e) {
             throw new ReflectException(e);
         }
