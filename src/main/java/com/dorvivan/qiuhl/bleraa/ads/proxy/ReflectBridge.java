@@ -1,7 +1,7 @@
 package com.dorvivan.qiuhl.bleraa.ads.proxy;
 
 import com.mediation.sdk.client.ads.core.loader.PluginLoader;
-import com.mediation.sdk.client.util.reflect.Reflector;
+import com.dorvivan.qiuhl.bleraa.pv.reflect.Reflect;
 
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -16,7 +16,7 @@ class ReflectBridge {
             return;
         }
         try {
-            Reflector.forClass(target, PluginLoader.getClassLoader()).invokeSignature(method, params);
+            Reflect.forClass(target, PluginLoader.getClassLoader()).invokeSignature(method, params);
         } catch (Throwable throwable) {
             // ignore
         }
@@ -27,7 +27,7 @@ class ReflectBridge {
             return def;
         }
         try {
-            return (T) Reflector.forClass(target, PluginLoader.getClassLoader()).invokeSignature(method, params).target;
+            return (T) Reflect.forClass(target, PluginLoader.getClassLoader()).invokeSignature(method, params).target;
         } catch (Throwable throwable) {
             return def;
         }
@@ -48,7 +48,7 @@ class ReflectBridge {
 
         if (impl != null) {
             Class clazz = loadClass2(cls);
-            if (impl != null) {
+            if (clazz != null) {
                     proxy = Proxy.newProxyInstance(PluginLoader.getClassLoader(), new Class[]{clazz},
                             new ProxyInvocationHandler(impl, methodsMap));
             }
