@@ -160,8 +160,9 @@ public class Reflect {
             method = getMethod(signature, new Class<?>[] {});
         } else {
             String methodName = signature.substring(0, leftParenthesis);
-            String[] arguments = signature.substring(leftParenthesis + 1, rightParenthesis)
-                    .split(StringCodec.decode("", ""));
+            String argumentList = signature.substring(leftParenthesis + 1, rightParenthesis);
+            String[] arguments = argumentList.isEmpty() ? new String[0]
+                    : argumentList.split(StringCodec.decode("", ""));
             Class<?>[] parameterTypes = new Class<?>[arguments.length];
 
             for (int i = 0; i < arguments.length; i++) {
@@ -197,24 +198,16 @@ public class Reflect {
         if (getTargetClass() == null) {
             throw new ReflectException(StringCodec.decode("", ""));
         }
+        Class<?> type = getTargetClass();
         // 尝试精确查找公共构造函数
-        for (Class<?> type = getTargetClass();type!=null;type = type.getSuperclass()){
-            Constructor<?> m = findConstructor(type, argTypes);
-            if (m!=null) {
-                return m;
-            }
+        Constructor<?> exact = findConstructor(type, argTypes);
+        if (exact!=null) {
+            return exact;
         }
         // 尝试兼容匹配声明的构造函数
-        for (Class<?> type = getTargetClass();type!=null;type = type.getSuperclass()){
-            Constructor<?> res = null;
-            for (Constructor<?> m : type.getDeclaredConstructors()){
-                if (isCompatible(m.getParameterTypes(), argTypes)) {
-                    res = m;
-                    break;
-                }
-            }
-            if (res!=null) {
-                return res;
+        for (Constructor<?> m : type.getDeclaredConstructors()){
+            if (isCompatible(m.getParameterTypes(), argTypes)) {
+                return m;
             }
         }
         throw new ReflectException(StringCodec.decode("", ""));

@@ -63,6 +63,8 @@ public class ReflectTest {
         assertEquals("public x", ((Sample) type.create("x").target).made);
         // No public (Integer, Object) constructor: the compatible declared one takes a null argument.
         assertEquals("declared 3 null", ((Sample) type.create(3, null).target).made);
+        // Base's own constructor is not public; no superclass constructor stands in for it.
+        assertSame(Base.class, Reflect.forClass(Base.class.getName()).create().target.getClass());
     }
 
     @Test
