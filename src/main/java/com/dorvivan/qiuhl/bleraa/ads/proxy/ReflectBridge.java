@@ -33,7 +33,7 @@ class ReflectBridge {
         }
     }
 
-    private static Class<?> loadClass2(String name) {
+    private static Class<?> loadPluginClass(String name) {
         Class<?> cls = null;
         try {
             cls = PluginLoader.getClassLoader().loadClass(name);
@@ -47,7 +47,7 @@ class ReflectBridge {
         Object proxy = null;
 
         if (impl != null) {
-            Class clazz = loadClass2(cls);
+            Class clazz = loadPluginClass(cls);
             if (clazz != null) {
                     proxy = Proxy.newProxyInstance(PluginLoader.getClassLoader(), new Class[]{clazz},
                             new ProxyInvocationHandler(impl, methodsMap));
