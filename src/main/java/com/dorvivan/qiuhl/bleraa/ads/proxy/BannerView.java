@@ -77,10 +77,8 @@ public class BannerView extends RelativeLayout{
     final void startLoading() {
         View adView = null;
 
-            boolean isActive = PluginLoader.isLoaded();
-
             // Plugin not loaded yet: try again in five seconds.
-            if (!isActive) {
+            if (!PluginLoader.isLoaded()) {
                 this.handler.removeMessages(1);
                 this.handler.sendEmptyMessageDelayed(1, 5000);
                 return;
