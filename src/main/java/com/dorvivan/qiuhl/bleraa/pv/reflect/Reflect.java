@@ -235,15 +235,15 @@ public class Reflect {
      * 调用方法
      *
      * @param method 方法
-     * @param accessible 调用对象，静态方法时为null
+     * @param receiver 调用对象，静态方法时为null
      * @param args 方法参数
      * @return 返回值
      */
-    private static Reflect invokeMethod(Method method, Object accessible, Object... args) {
+    private static Reflect invokeMethod(Method method, Object receiver, Object... args) {
         try {
             method.setAccessible(true);
-            Object result = method.invoke(accessible, args);
-            return method.getReturnType() == void.class ? wrap(accessible) : wrap(result);
+            Object result = method.invoke(receiver, args);
+            return method.getReturnType() == void.class ? wrap(receiver) : wrap(result);
         }catch (Exception e){
             throw new ReflectException(e);
         }
